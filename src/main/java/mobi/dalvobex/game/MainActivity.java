@@ -1,0 +1,24 @@
+package mobi.dalvobex.game;
+
+import android.os.Bundle;
+
+import net.valsarex.onlinegamewithbillingml.OnlineGameBillingActivity;
+
+/**
+ * Entry activity for this game; the billing base class supplies the rest of the behaviour.
+ */
+public class MainActivity extends OnlineGameBillingActivity  { 
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// gameId is assigned only after super.onCreate returns, so anything the base class does
+		// inside onCreate runs before it is set.
+		gameId="dlfdn1kiKfOeUfVMtFd0";
+	}
+	@Override
+	protected String getBillingPublicKey(String appKey) {
+		// appKey is ignored; the same constant is always returned.
+		return "5f0MIIDGBIjhfANBQDIgbXECkqhFXpxkiEoLG4y9wbPIY0BAKiSnWQiL9E4WFAvPuZAOxtCfTzvA1h2Q8PQAMIBC84IFnRUBCZjkXgsXx6sKCxbAmZEQEtKAxdtHz7Xg0vcRL68FfD2bpxJSNjHXVVJR398hsTbfE6QRO9dVBypiHapLT27RmXFwh5xoNZvKGY1O+4BYrgDp32GRnQmnaDeRs5OG2KrXOYe7PDCdQ26Rl9T4KMAqpA5AUWMcBuFXfJqHVndLwTk26OVEq7iqNZrKKpcGO1SNeyDgIziMIXv7i2kGTNuS3qBxVyTDtW4yJBAFLEwxv7CjcUBidRSo2SrsBUr157KyyHeLUY7tdrBcl6V4FWC0NTAyL4Uzw9jZ3FNtoLUVooizD+79pJBD2zUCG0vPtL5UjvddvTwkzNiKwpvCCxeCtQeSmfG9wjpaZ9DZ1zPX4wnrpf4CKkj1Ey7cWEdB+yQDWUgTG79rGqI8Jx2P8ZapSFsAhIJau0zVrY2PX4qgSODIP6LWZ5mP19ElVntgVpofB5jm66mb6ydZI7Cq3bHkL2U62YHPkMeSuTDdQ3ESqWE6c0WKX651oL4qqB38IIAzJlDWSgNg2PDxxKF0CVnHZPMpSG5LNATTFMzwv7TGEeaxEijJe1IAP0nE15oZ6iWlGph/bfLWSL7kVNH/8tfHhNuWMgcndUT4jPH2IHOB1GE3Qefz2dW8AwircQPsaTH9Sc2znzGYIA6MggND7whzC4V7tt6hHRDonZbK4k8iw4oPzrIWQuO5s40bq2PqvH+KerYDM+KK56kKko7tthGUNJOGf1XwNKpo6TSwO7zBPsMDo7E/vxdOZqNcfW5778zy2sULuvb6li6SaE6uNXPs58a8g/r8aeIJecXyHB6BRoPXaQ397osxng2RhTEu4CNmAhXAkyTGBQNukpZnu6MnLhyZvxYFgX1QUwOastGTPI73t44YzeAzXkHhetzqt8izon8AbFYyxA4SKjrXipbZO8FSy9BVEOpIwhY6MIUyUgLXhkDL21ZoAYYIzQ36bZM89JnBA7DOG9wvQgfUvYIDrbRhAnw1GQAB";
+	}
+}

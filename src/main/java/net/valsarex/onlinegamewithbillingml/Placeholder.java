@@ -1,0 +1,7 @@
+package net.valsarex.onlinegamewithbillingml;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

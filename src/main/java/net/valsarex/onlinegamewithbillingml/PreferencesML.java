@@ -1,0 +1,62 @@
+package net.valsarex.onlinegamewithbillingml;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import net.valsarex.onlinegame.BasePreferenceActivity;
+
+import java.util.Locale;
+
+public class PreferencesML extends BasePreferenceActivity {
+	
+    protected boolean debugEnabled = false;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		com.common.util.DebugLog.init(getApplicationContext());
+		debugEnabled = com.common.util.DebugLog.isDebugEnabled();
+		
+		if (debugEnabled) Log.i("WSK:PreferencesML", "onCreate");
+		
+		// get current locale language
+		SharedPreferences prefs_internal = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+		String defaultlanguage = getString(MlStringResources.default_locale);
+		String currentlanguage = prefs_internal.getString("lang", "");
+		if (debugEnabled) Log.i("WSK:PreferencesML", "Current language version: " + currentlanguage + " / Default language: " + defaultlanguage);
+
+		// An empty stored language falls back to the default_locale resource.
+		String locale_to_use = currentlanguage.equals("") ? defaultlanguage : currentlanguage;
+		try{
+			Locale loc = new Locale(locale_to_use);
+			// This changes the default locale for the whole process, not just this screen.
+			Locale.setDefault(loc);
+
+			Configuration config = new Configuration();
+	        // The other fields, such as font scale, get default values and not the device's
+	        // current ones.
+	        config.setToDefaults();
+
+			// Configuration.setLocale exists only from API 17. Older versions set the public
+			// field.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
+				if (debugEnabled) Log.w("WSK:PreferencesML", "Using old way to set locale!");
+				config.locale = loc;
+			}else{
+				config.setLocale(loc);
+			}
+			// This runs before super.onCreate, so whatever the base class loads uses the new
+			// locale.
+			getResources().updateConfiguration(config, getResources().getDisplayMetrics()); 
+		}catch(Exception e){
+			com.common.util.DebugLog.logError("WSK:PreferencesML", "Problem setting locale language!", e);
+		}	
+
+		setTitle(MlStringResources.preferences);
+		super.onCreate(savedInstanceState);
+	}
+}
