@@ -124,14 +124,16 @@ class BrowserViewClient extends WebViewClient {
 				try {
 					// Encoding: smsto:+123456789?body=xxxyyy
 					String decoded = URLDecoder.decode(url, "UTF-8");
-					// The split happens after decoding. A URL with no '?' makes parts[1] throw,
-					// the exception is swallowed, and nothing opens.
-					String[] parts = decoded.split("\\?");
+					// The split happens after decoding, at the first '?' only, so a '?' in the
+					// message stays in it. A URL with no '?' opens with no body.
+					String[] parts = decoded.split("\\?", 2);
 					
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					sendIntent.setData(Uri.parse(parts[0]));
-					// Every occurrence of "body=" is removed, not only the leading key.
-					sendIntent.putExtra("sms_body", parts[1].replaceAll("body=",""));
+					// Only the leading "body=" key is removed.
+					if (parts.length > 1) {
+						sendIntent.putExtra("sms_body", parts[1].replaceFirst("^body=", ""));
+					}
 					activity.startActivity(sendIntent);					
 				} catch (Exception e) {
 				}

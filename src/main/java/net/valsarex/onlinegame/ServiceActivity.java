@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.common.debug.DebugLog;
 
+import net.valsarex.onlinegamewithbilling.StringResources;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -93,12 +95,12 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 			if (DEBUG) Log.i(TAG, "Service allowed!");
 			((LinearLayout) findViewById(ViewIds.svc_pin_code)).setVisibility(View.GONE);
 			((LinearLayout) findViewById(ViewIds.svc_main)).setVisibility(View.VISIBLE);
-		} else if (access != 0 && (cts - access) <= (60 * 60 * 1000)) {
+		} else if (access != 0 && (cts - access) < (60 * 60 * 1000)) {
 			// Already requested (0 - first run or > 1h)
 			if (DEBUG) Log.i(TAG, "Service denied!");
 			// A wrong attempt less than an hour old closes the screen at once. access 0 means
-			// never tried and skips this branch. Exactly 3,600,000 ms after a correct PIN, the
-			// test above fails and this one holds.
+			// never tried and skips this branch. From 3,600,000 ms after an attempt on, both
+			// tests fail and the keypad shows again.
 			finish();
 		} else {
 			if (DEBUG) Log.i(TAG, "Pin code required!");
@@ -190,8 +192,8 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 	// handle button activities
 	public void MenuButtonClick(View view) {
 		if (DEBUG) Log.i(TAG, "Opening service menu");
-		// showDialog keeps the dialog built for id 200, so the debug on/off label in it reflects
-		// the state at first creation.
+		// showDialog keeps the dialog built for id 200; the debug on/off item drops it, so the
+		// next opening shows the new state.
 		showDialog(200);
 	}
 
@@ -224,7 +226,7 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 			service_menu.add("Просмотр лога");
 			service_menu.add("Отправка данных по почте");
 
-			builder.setNegativeButton(StringIds.btn_cancel, null);
+			builder.setNegativeButton(StringResources.btn_cancel, null);
 			builder.setItems(service_menu.toArray(new String[0]),
 					new ServiceMenuListener(this));
 			dialog = builder.create();

@@ -10,6 +10,7 @@ public final class StringResources {
 	 * Each value is a compile-time constant, so Java copies it into every class that reads it.
 	 * Changing a number here has no effect on those classes until they are recompiled too.
 	 */
+	public static final int adjust_token = 2131099859;
 	public static final int alarm_messages = 2131099816;
 	public static final int all_urls_allowed = 2131099728;
 	public static final int app_name = 2131099735;
@@ -74,6 +75,7 @@ public final class StringResources {
 	public static final int cookie_session_template = 2131099709;
 	public static final int cookie_uid = 2131099715;
 	public static final int default_about_url = 2131099686;
+	public static final int default_locale = 2131099860;
 	/**
 	 * This value sits far from the values of the names around it. That is allowed because only
 	 * uniqueness matters, not order.

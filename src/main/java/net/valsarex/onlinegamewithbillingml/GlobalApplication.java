@@ -9,6 +9,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 
+import net.valsarex.onlinegamewithbilling.StringResources;
+
 public class GlobalApplication extends Application {
     
     /**
@@ -39,8 +41,8 @@ public class GlobalApplication extends Application {
         if (!killIfAppReplacing()){
 
             try{
-                adjustToken = getString(MlStringResources.adjust_token);
-                adjustEnvironment = getString(MlStringResources.adjust_token).equals("1") ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+                adjustToken = getString(StringResources.adjust_token);
+                adjustEnvironment = getString(StringResources.adjust_token).equals("1") ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
                 if (debugEnabled) Log.d("WSK:GlobalApplication", "Adjust parameters: token=" + adjustToken + " enviroment=" + adjustEnvironment);
             } catch (Exception e) {
                 com.common.util.DebugLog.logError("WSK:GlobalApplication", "Problem getting resources for Adjust in {onCreate}!", e);

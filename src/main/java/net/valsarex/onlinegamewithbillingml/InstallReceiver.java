@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.adjust.sdk.AdjustReferrerReceiver;
 
+import net.valsarex.onlinegamewithbilling.StringResources;
+
 import java.net.URLDecoder;
 
 public class InstallReceiver extends BroadcastReceiver {
@@ -55,9 +57,9 @@ public class InstallReceiver extends BroadcastReceiver {
 
             String[] params = referrer.split("&");
             for(String param : params){
-                // split drops trailing empty parts, so "utm_term=" gives a length of 1 and value
-                // "". Text after a second "=" is lost: "utm_term=a=b" gives "a".
-                String[] data = param.split("=");
+                // Each parameter is split at its first "=" only, so a value keeps any further
+                // "=": "utm_term=a=b" gives "a=b". A key with no "=" gets the value "".
+                String[] data = param.split("=", 2);
                 if (data == null || data.length==0) continue;
                 String key = data[0];
                 String value = data.length == 1 ? "" : data[1];
@@ -101,7 +103,7 @@ public class InstallReceiver extends BroadcastReceiver {
             // values are dropped. Only referrer, appbrain and channel are sent.
             if (fromAppbrain){
                 if (debugEnabled) Log.d("WSK:InstallReceiver", "[ML] Preparing referrer params for Appbrain installation...");
-                s_referrer_channel = context.getString(MlStringResources.appbrain_channel, "216");
+                s_referrer_channel = context.getString(StringResources.appbrain_channel, "216");
                 if (debugEnabled) Log.d("WSK:InstallReceiver", ">>> Appbrain channel="+ s_referrer_channel);
 
                 // clear other referrer params

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import net.valsarex.onlinegame.BasePreferenceActivity;
+import net.valsarex.onlinegamewithbilling.StringResources;
 
 import java.util.Locale;
 
@@ -25,7 +26,7 @@ public class PreferencesML extends BasePreferenceActivity {
 		
 		// get current locale language
 		SharedPreferences prefs_internal = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
-		String defaultlanguage = getString(MlStringResources.default_locale);
+		String defaultlanguage = getString(StringResources.default_locale);
 		String currentlanguage = prefs_internal.getString("lang", "");
 		if (debugEnabled) Log.i("WSK:PreferencesML", "Current language version: " + currentlanguage + " / Default language: " + defaultlanguage);
 
@@ -36,10 +37,9 @@ public class PreferencesML extends BasePreferenceActivity {
 			// This changes the default locale for the whole process, not just this screen.
 			Locale.setDefault(loc);
 
-			Configuration config = new Configuration();
-	        // The other fields, such as font scale, get default values and not the device's
-	        // current ones.
-	        config.setToDefaults();
+			// Only the locale changes; the other fields, such as font scale, keep the device's
+			// current values.
+			Configuration config = new Configuration(getResources().getConfiguration());
 
 			// Configuration.setLocale exists only from API 17. Older versions set the public
 			// field.
@@ -56,7 +56,7 @@ public class PreferencesML extends BasePreferenceActivity {
 			com.common.util.DebugLog.logError("WSK:PreferencesML", "Problem setting locale language!", e);
 		}	
 
-		setTitle(MlStringResources.preferences);
+		setTitle(StringResources.preferences);
 		super.onCreate(savedInstanceState);
 	}
 }
