@@ -123,19 +123,20 @@ class BrowserViewClient extends WebViewClient {
 				// SMS
 				try {
 					// Encoding: smsto:+123456789?body=xxxyyy
-					String decoded = URLDecoder.decode(url, "UTF-8");
-					// The split happens after decoding, at the first '?' only, so a '?' in the
-					// message stays in it. A URL with no '?' opens with no body.
-					String[] parts = decoded.split("\\?", 2);
+					// The split happens before decoding, at the first '?' only, so an encoded '?' stays
+					// in the message. Only the body is decoded; the number keeps its leading '+'.
+					// A URL with no '?' opens with no body.
+					String[] parts = url.split("\\?", 2);
 					
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					sendIntent.setData(Uri.parse(parts[0]));
 					// Only the leading "body=" key is removed.
 					if (parts.length > 1) {
-						sendIntent.putExtra("sms_body", parts[1].replaceFirst("^body=", ""));
+						sendIntent.putExtra("sms_body", URLDecoder.decode(parts[1].replaceFirst("^body=", ""), "UTF-8"));
 					}
 					activity.startActivity(sendIntent);					
 				} catch (Exception e) {
+					DebugLog.logError(TAG, "Can't open sms url! URL=" + url, e);
 				}
 			} else if (internal_request || activity.allUrlsAllowed) {
 				// Internal link

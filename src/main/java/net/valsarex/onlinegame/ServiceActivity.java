@@ -109,6 +109,14 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onPause() {
+		if (DEBUG) Log.d(TAG, "[onPause]");
+		// onResume registers the receiver again.
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(fingerprintReceiver);
+		super.onPause();
+	}
+
 	/**
 	 * The button label decides the action: "#" clears, "OK" submits, and any other label is
 	 * appended. Input is capped at 10 characters.

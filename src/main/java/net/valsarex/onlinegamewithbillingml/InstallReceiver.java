@@ -22,7 +22,11 @@ public class InstallReceiver extends BroadcastReceiver {
         AdjustReferrerReceiver adjRefRcv = new AdjustReferrerReceiver();
         // Adjust gets the raw intent first, before debug logging is set up or the referrer is
         // parsed.
-        adjRefRcv.onReceive(context, intent);
+        try {
+            adjRefRcv.onReceive(context, intent);
+        } catch (IllegalArgumentException e) {
+            // Adjust's own decoding fails on a malformed escape; the referrer is still parsed below.
+        }
 
         // set up debug logging
         com.common.util.DebugLog.init(context);
@@ -40,7 +44,11 @@ public class InstallReceiver extends BroadcastReceiver {
             if (referrer == null){
                 referrer = "";
             }else{
-                referrer = URLDecoder.decode(referrer);
+                try {
+                    referrer = URLDecoder.decode(referrer);
+                } catch (IllegalArgumentException e) {
+                    // A malformed escape, such as a stray '%', leaves the referrer undecoded.
+                }
                 // Tabs and line breaks are stripped after decoding, so encoded ones such as %0A
                 // are removed as well.
                 referrer = referrer.replaceAll("[\\r\\n\\t]", "");

@@ -83,6 +83,8 @@ public class GameScreenTest {
 		sms = nextStarted();
 		assertEquals("sms:5551234", sms.getDataString());
 		assertFalse(sms.hasExtra("sms_body"));
+		client.shouldOverrideUrlLoading(webView, "sms:+15551234?body=Hi");
+		assertEquals("sms:+15551234", nextStarted().getDataString());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,8 @@ public class ServiceScreenTest {
 
 	@Test
 	public void menuItemsDoTheirWork() {
-		ServiceActivity screen = open();
+		ActivityController<ServiceActivity> controller = Robolectric.buildActivity(ServiceActivity.class).setup();
+		ServiceActivity screen = controller.get();
 		type(screen, "9", "1", "1", "9", "1", "1", "OK");
 		TextView status = (TextView) screen.findViewById(ViewIds.textView1);
 
@@ -82,6 +85,17 @@ public class ServiceScreenTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Something failed"));
+
+		// only a resumed screen hears fingerprint messages, once each
+		controller.pause();
+		sendFingerprint(screen, "AA");
+		assertFalse(status.getText().toString().contains("AA"));
+		controller.resume();
+		sendFingerprint(screen, "BB");
+		assertEquals("BB", status.getText().toString());
+		controller.pause().stop().destroy();
+		sendFingerprint(screen, "CC");
+		assertEquals("BB", status.getText().toString());
 	}
 
 	private static ServiceActivity open() {
@@ -95,6 +109,11 @@ public class ServiceScreenTest {
 			screen.findViewById(ViewIds.svc_pin_code).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 			found.get(0).performClick();
 		}
+	}
+
+	private static void sendFingerprint(ServiceActivity screen, String key) {
+		LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("VK_FINGERPRINT").putExtra("fingerprint", key));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void chooseMenuItem(ServiceActivity screen, int position) {

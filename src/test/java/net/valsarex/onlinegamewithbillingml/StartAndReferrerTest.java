@@ -47,6 +47,11 @@ public class StartAndReferrerTest {
 		assertEquals("utm_campaign=spring&utm_source=appbrain_ads&utm_term=t", message.getStringExtra("referrer"));
 		assertEquals(3, message.getExtras().size());
 
+		sendReferrer("utm_campaign=50%&utm_source=src");
+		message = received.remove(0);
+		assertEquals("50%", message.getStringExtra("channel"));
+		assertEquals("src", message.getStringExtra("extra"));
+
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(received.isEmpty());
