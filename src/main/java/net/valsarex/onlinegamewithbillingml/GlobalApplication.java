@@ -8,6 +8,7 @@ import android.util.Log;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
+import com.common.debug.DebugLog;
 
 import net.valsarex.onlinegamewithbilling.StringResources;
 
@@ -32,8 +33,8 @@ public class GlobalApplication extends Application {
     public void onCreate(){
         super.onCreate();
         
-        com.common.util.DebugLog.init(getBaseContext());
-        debugEnabled = com.common.util.DebugLog.isDebugEnabled();
+        DebugLog.init(getBaseContext());
+        debugEnabled = DebugLog.isEnabled();
         if (debugEnabled) Log.d("WSK:GlobalApplication", "[onCreate]");
 
         // When this returns true the process has already been asked to die, so Adjust is never set
@@ -45,7 +46,7 @@ public class GlobalApplication extends Application {
                 adjustEnvironment = getString(StringResources.adjust_token).equals("1") ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
                 if (debugEnabled) Log.d("WSK:GlobalApplication", "Adjust parameters: token=" + adjustToken + " enviroment=" + adjustEnvironment);
             } catch (Exception e) {
-                com.common.util.DebugLog.logError("WSK:GlobalApplication", "Problem getting resources for Adjust in {onCreate}!", e);
+                DebugLog.logError("WSK:GlobalApplication", "Problem getting resources for Adjust in {onCreate}!", e);
             }
             
             // The setup below runs only with a non-empty token on SDK 9 or higher.
@@ -62,7 +63,7 @@ public class GlobalApplication extends Application {
                     // A failure here is only logged, and the app goes on without Adjust.
                     Adjust.onCreate(adjConfig);
                 }catch (Exception e){
-                    com.common.util.DebugLog.logError("WSK:GlobalApplication", "Problem preparing Adjust in {onCreate}!", e);
+                    DebugLog.logError("WSK:GlobalApplication", "Problem preparing Adjust in {onCreate}!", e);
                 }
             }
         }
@@ -84,7 +85,7 @@ public class GlobalApplication extends Application {
                 isReplacing = true;
             }
         }catch(Exception e){
-            com.common.util.DebugLog.logError("WSK:GlobalApplication", "Problem checking app replacing state {checkAppReplacingState}!", e);
+            DebugLog.logError("WSK:GlobalApplication", "Problem checking app replacing state {checkAppReplacingState}!", e);
             isReplacing = true;
         }
         if (isReplacing){

@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.adjust.sdk.AdjustReferrerReceiver;
+import com.common.debug.DebugLog;
 
 import net.valsarex.onlinegamewithbilling.StringResources;
 
@@ -29,8 +30,8 @@ public class InstallReceiver extends BroadcastReceiver {
         }
 
         // set up debug logging
-        com.common.util.DebugLog.init(context);
-        debugEnabled = com.common.util.DebugLog.isDebugEnabled();
+        DebugLog.init(context);
+        debugEnabled = DebugLog.isEnabled();
 
         if (debugEnabled) Log.d("WSK:InstallReceiver", "[ML] {onReceive} Intent: " + intent.getPackage() + " / " + intent.getDataString());
 

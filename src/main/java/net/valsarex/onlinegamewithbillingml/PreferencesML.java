@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.common.debug.DebugLog;
+
 import net.valsarex.onlinegame.BasePreferenceActivity;
 import net.valsarex.onlinegamewithbilling.StringResources;
 
@@ -19,8 +21,8 @@ public class PreferencesML extends BasePreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		com.common.util.DebugLog.init(getApplicationContext());
-		debugEnabled = com.common.util.DebugLog.isDebugEnabled();
+		DebugLog.init(getApplicationContext());
+		debugEnabled = DebugLog.isEnabled();
 		
 		if (debugEnabled) Log.i("WSK:PreferencesML", "onCreate");
 		
@@ -53,7 +55,7 @@ public class PreferencesML extends BasePreferenceActivity {
 			// locale.
 			getResources().updateConfiguration(config, getResources().getDisplayMetrics()); 
 		}catch(Exception e){
-			com.common.util.DebugLog.logError("WSK:PreferencesML", "Problem setting locale language!", e);
+			DebugLog.logError("WSK:PreferencesML", "Problem setting locale language!", e);
 		}	
 
 		setTitle(StringResources.preferences);
