@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +53,7 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 		
 		Log.i(TAG, "DEBUG="+DEBUG);
 
-		int layout_id = LayoutIds.service_activity;
-		setContentView(layout_id);
+		setContentView(LayoutIds.service_activity);
 	}
 
 	@Override
@@ -71,7 +69,7 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 			DebugLog.logError(TAG, "Can't register receiver for local messages!", e);
 		}
 	    
-	    statusText = (TextView) findViewById(ViewIds.textView1);
+	    statusText = findViewById(ViewIds.textView1);
 	    
 		// Checking last service access time
 		SharedPreferences prefs;
@@ -79,7 +77,7 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 		int enabled = 0;
 		long access = 0;
 		try {
-			prefs = getSharedPreferences("Service", 0);
+			prefs = getSharedPreferences("Service", Context.MODE_PRIVATE);
 			enabled = prefs.getInt("svc_enabled", 0);
 			access = prefs.getLong("svc_access", 0);
 		} catch (Exception e) {
@@ -93,8 +91,8 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 		if (enabled == 1 && (cts - access) < (60 * 60 * 1000)) {
 			// Already confirmed
 			if (DEBUG) Log.i(TAG, "Service allowed!");
-			((LinearLayout) findViewById(ViewIds.svc_pin_code)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(ViewIds.svc_main)).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.svc_pin_code).setVisibility(View.GONE);
+			findViewById(ViewIds.svc_main).setVisibility(View.VISIBLE);
 		} else if (access != 0 && (cts - access) < (60 * 60 * 1000)) {
 			// Already requested (0 - first run or > 1h)
 			if (DEBUG) Log.i(TAG, "Service denied!");
@@ -104,8 +102,8 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 			finish();
 		} else {
 			if (DEBUG) Log.i(TAG, "Pin code required!");
-			((LinearLayout) findViewById(ViewIds.svc_main)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(ViewIds.svc_pin_code)).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.svc_main).setVisibility(View.GONE);
+			findViewById(ViewIds.svc_pin_code).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -158,12 +156,12 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 			showToast("PIN incorrect!");
 		}
 		
-		((LinearLayout) findViewById(ViewIds.svc_pin_code)).setVisibility(View.GONE);
+		findViewById(ViewIds.svc_pin_code).setVisibility(View.GONE);
 		
 		// Saving last access to service
 		SharedPreferences prefs;
 		try {
-			prefs = getSharedPreferences("Service", 0);			
+			prefs = getSharedPreferences("Service", Context.MODE_PRIVATE);			
 			SharedPreferences.Editor prefsEditor = prefs.edit();
 			// Both outcomes are saved with the current time. After a wrong PIN, onResume therefore
 			// closes the screen for an hour.
@@ -176,7 +174,7 @@ public class ServiceActivity extends android.support.v4.app.FragmentActivity {
 		}
 
 		if (code == 1)
-			((LinearLayout) findViewById(ViewIds.svc_main)).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.svc_main).setVisibility(View.VISIBLE);
 	}
 
 	public void showToast(String msg) {

@@ -94,7 +94,7 @@ public abstract class ValsarexOnlineGameActivity extends android.support.v4.app.
 		cookieUrl = mainUrl;
 
 		setContentView(LayoutIds.game_activity);
-		retryLoginButton = (Button) findViewById(ViewIds.retry_login);
+		retryLoginButton = findViewById(ViewIds.retry_login);
 		retryLoginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -104,7 +104,7 @@ public abstract class ValsarexOnlineGameActivity extends android.support.v4.app.
 				webView.loadUrl(mainUrl);
 			}
 		});
-		webView = (WebView) findViewById(ViewIds.web_view);
+		webView = findViewById(ViewIds.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new BrowserViewClient(this));
 
