@@ -66,8 +66,7 @@ class BrowserViewClient extends WebViewClient {
 		// Check url content for external links
 		boolean show_moregames = false;
 		if (!internal_request && activity.externalUrlContents != null && activity.externalUrlContents.length > 0) {
-			String[] extra_url_list = activity.externalUrlContents;
-			for (String extra_url : extra_url_list) {
+			for (String extra_url : activity.externalUrlContents) {
 				// Matching is by substring anywhere in the URL. Empty entries are skipped because
 				// every URL contains "".
 				if (extra_url.length() > 0 && url.contains(extra_url)) {
@@ -79,8 +78,7 @@ class BrowserViewClient extends WebViewClient {
 
 		// Check is external site called?
 		if (!internal_request && activity.externalSites != null && activity.externalSites.length > 0) {
-			String[] extra_sites = activity.externalSites;
-			for (String site : extra_sites) {
+			for (String site : activity.externalSites) {
 				String full_site = "http://" + site;
 				if (site.length() > 0 && url.startsWith(full_site)) {
 					if (activity.DEBUG) Log.i(TAG, "External site: " + full_site);
