@@ -37,7 +37,7 @@ public class GameScreenTest {
 	@Before
 	public void startTheApp() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		webView = (WebView) activity.findViewById(ViewIds.web_view);
+		webView = activity.findViewById(ViewIds.web_view);
 		client = shadowOf(webView).getWebViewClient();
 	}
 

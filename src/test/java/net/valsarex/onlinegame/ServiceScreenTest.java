@@ -52,7 +52,7 @@ public class ServiceScreenTest {
 		ActivityController<ServiceActivity> controller = Robolectric.buildActivity(ServiceActivity.class).setup();
 		ServiceActivity screen = controller.get();
 		type(screen, "9", "1", "1", "9", "1", "1", "OK");
-		TextView status = (TextView) screen.findViewById(ViewIds.textView1);
+		TextView status = screen.findViewById(ViewIds.textView1);
 
 		chooseMenuItem(screen, 0);
 		assertTrue(DebugLog.isEnabled());

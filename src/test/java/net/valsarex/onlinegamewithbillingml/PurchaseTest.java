@@ -27,7 +27,7 @@ public class PurchaseTest {
 	@Test
 	public void purchaseLinkReachesTheStoreOnceThePageHasLoaded() {
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WebView webView = (WebView) activity.findViewById(ViewIds.web_view);
+		WebView webView = activity.findViewById(ViewIds.web_view);
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 
 		// requested while the page loads: it waits for the page
